@@ -51,6 +51,7 @@ public class BitacoraPrincipal {
         }
         fh.flush();
         fh.close();
+        logger.removeHandler(fh);
     }
     
     

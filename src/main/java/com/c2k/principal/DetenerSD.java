@@ -54,7 +54,7 @@ public class DetenerSD {
 			}
 			
 			System.out.println(">>"+comando);
-	           Process p = Runtime.getRuntime().exec( comando );
+	           Process p = new ProcessBuilder(comando.split(" ")).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 	        
 	           InputStream is = p.getErrorStream();
 
@@ -62,6 +62,8 @@ public class DetenerSD {
 
 	           BufferedReader br = new BufferedReader(isr);
 
+	           // The server keeps running, so its error stream is read on another thread
+	           new Thread(() -> { try {
 	           String line;	           
 	           StringBuffer sberror = new StringBuffer();
 	           int error = 0;
@@ -77,6 +79,10 @@ public class DetenerSD {
 	        	   LoggerPrincipal.registrarInfo(DetenerSD.class, LoggerPrincipal.TipoLog.ERROR, "No se pudo reiniciar el Servidor de Datos: " + sberror);
 	        	   System.out.println(sberror);
 	           }
+	           } catch (IOException e) {
+	        	   LoggerPrincipal.registrarInfo(DetenerSD.class, LoggerPrincipal.TipoLog.ERROR, "No se pudo reiniciar el Servidor de Datos.");
+	        	   e.printStackTrace();
+	           } }).start();
 	           
 			return;
 		}

@@ -28,6 +28,7 @@ class BitacoraPrincipalTest {
         String texto = Files.readString(archivo);
         assertTrue(texto.matches("(?s).*" + m + "a.*" + m + "b.*"), texto);
         assertFalse(texto.contains(m + "c"));
+        assertTrue(BitacoraPrincipal.logger.getHandlers().length == 0);
     }
 
     @Test

@@ -71,7 +71,7 @@ class DetenerSDTest {
 	void reiniciarCierraElServidorYLanzaSDExe() throws Exception {
 		CompletableFuture<String> recibido = par();
 		CapturaLog captura = CapturaLog.iniciar();
-		DetenerSD.reiniciar();
+		CompletableFuture.runAsync(DetenerSD::reiniciar).get(20, SECONDS);
 		captura.detener();
 		assertEquals("cerrar", recibido.get(10, SECONDS));
 		assertTrue(esperarPuerto(true), "SD.exe no dejó nada en el puerto 2000");
