@@ -22,7 +22,7 @@ public class BitacoraPrincipal {
      */
     private static void escribeLog(String cadena,String archivo, String nivel, Throwable g) throws SecurityException, IOException {
 
-        fh = new FileHandler("Log/" + archivo + new SimpleDateFormat("ddMMyyyy").format(new Date()).toString(), true);
+        fh = new FileHandler("Log/" + archivo + new SimpleDateFormat("ddMMyyyy").format(new Date()), true);
         logger.addHandler(fh);
         logger.setLevel(Level.ALL);
         fh.setFormatter(new SimpleFormatter());

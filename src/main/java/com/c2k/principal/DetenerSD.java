@@ -30,7 +30,7 @@ public class DetenerSD {
 			
 			cliente.close();
 		} catch (IOException e) {
-			LoggerPrincipal.registrarInfo(DetenerSD.class, LoggerPrincipal.TipoLog.ERROR, "No se pudo detener el Servidor de Datos");;
+			LoggerPrincipal.registrarInfo(DetenerSD.class, LoggerPrincipal.TipoLog.ERROR, "No se pudo detener el Servidor de Datos");
 			e.printStackTrace();
 		}	
 	}
@@ -45,7 +45,7 @@ public class DetenerSD {
 			pw.println("cerrar");			
 			cliente.close();
 			
-			String comando="cmd /c \"";
+			String comando;
 			String so = System.getProperty("os.name");
 			if (so.toLowerCase().contains("windows")) {
 				comando = "cmd /c \"SD.exe\"";

@@ -50,7 +50,7 @@ public class LoggerPrincipal {
 			log.debug(mensaje + " " + e, e);
 			break;
 		case INFO: 
-			log.debug(mensaje + " " + e, e);;
+			log.debug(mensaje + " " + e, e);
 			break;
 		case WARNING: 
 			log.debug(mensaje + " " + e, e); 
