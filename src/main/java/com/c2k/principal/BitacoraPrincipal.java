@@ -20,7 +20,7 @@ public class BitacoraPrincipal {
      * Opens a new append-mode file handler on every call, so each message reopens the day's file.
      * The name is "Log/", then archivo, then the date as ddMMyyyy digits, giving one file per day.
      */
-    private static void escribeLog(String cadena,String archivo, String nivel, Throwable g) throws SecurityException, IOException {
+    private static void escribeLog(String cadena,String archivo, String nivel, Throwable excepcion) throws SecurityException, IOException {
 
         fh = new FileHandler("Log/" + archivo + new SimpleDateFormat("ddMMyyyy").format(new Date()), true);
         logger.addHandler(fh);
@@ -31,22 +31,22 @@ public class BitacoraPrincipal {
         // NullPointerException, which logGenera does not catch.
         switch (nivel) {
             case "config":
-                logger.log(Level.CONFIG, cadena, g);
+                logger.log(Level.CONFIG, cadena, excepcion);
                 break;
             case "severe":
-                logger.log(Level.SEVERE, cadena, g);
+                logger.log(Level.SEVERE, cadena, excepcion);
                 break;
             case "all":
-                logger.log(Level.ALL, cadena, g);
+                logger.log(Level.ALL, cadena, excepcion);
                 break;
             case "fine":
-                logger.log(Level.FINE, cadena, g);
+                logger.log(Level.FINE, cadena, excepcion);
                 break;
             case "info":
-                logger.log(Level.INFO, cadena, g);
+                logger.log(Level.INFO, cadena, excepcion);
                 break;
             case "warning":
-                logger.log(Level.WARNING, cadena, g);
+                logger.log(Level.WARNING, cadena, excepcion);
                 break;
         }
         fh.flush();
@@ -58,9 +58,9 @@ public class BitacoraPrincipal {
     /**
      * Returns false only when opening the file fails. The stack trace goes to stderr.
      */
-    public static boolean logGenera(String cadena, String nivel,Throwable g){
+    public static boolean logGenera(String cadena, String nivel,Throwable excepcion){
         try {
-            escribeLog(cadena,"LogC2KSer",nivel,g);
+            escribeLog(cadena,"LogC2KSer",nivel,excepcion);
             return true;
         } catch (SecurityException e) {
             e.printStackTrace();
